@@ -1,8 +1,8 @@
 /*
  * Unbound service that drives one MediaPlayer through the int extra "type": 1 starts or resumes
  * the track, 2 pauses it, and 3 stops it. isStop records whether the next type 1 must build a
- * fresh player from the raw track or can resume the paused one. The player created in onCreate
- * sends a "com.complete" broadcast when playback completes.
+ * fresh player from the raw track or can resume the paused one. Each player it builds sends a
+ * "com.complete" broadcast when playback completes.
  */
 package com.wellavo;
 
@@ -18,6 +18,7 @@ public class PlayingMusicServices extends Service {
 
     private boolean isStop = true;
     private MediaPlayer mediaPlayer;
+    private MediaPlayer.OnCompletionListener completion;
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null means clients cannot bind; control happens only through startService
@@ -29,14 +30,15 @@ public class PlayingMusicServices extends Service {
         super.onCreate();
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            completion = new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Intent intent = new Intent();
                     intent.setAction("com.complete");
                     sendBroadcast(intent);
                 }
-            });
+            };
+            mediaPlayer.setOnCompletionListener(completion);
         }
     }
     @Override
@@ -50,6 +52,7 @@ public class PlayingMusicServices extends Service {
                     // MediaPlayer.create returns an already prepared player, so start can follow
                     // immediately.
                     mediaPlayer = MediaPlayer.create(this, R.raw.edmtrap_mikebiz);
+                    mediaPlayer.setOnCompletionListener(completion);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(false);
 

@@ -58,6 +58,7 @@ public class MyActivity extends FakerActivity {
     private long timerInter =15, timerNativeInter = 15,bannerTimer=10;
     private String showNodeIndex;
     ImageView splash,logoImg;
+    Timer bannerTask;
     ViewGroup rootViewGroup;
     Button moregameBtn, privacyBtn;
     /**
@@ -179,7 +180,8 @@ public class MyActivity extends FakerActivity {
                     // the SDK draws the template. A bannerTimer of 0 or less makes schedule throw
                     // IllegalArgumentException, which the catch below swallows, so no banner is
                     // shown.
-                    new Timer().schedule(new TimerTask() {
+                    bannerTask = new Timer();
+                    bannerTask.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             LogUtil.Log( "ShowAdBanner OnShow:"+bannerTimer);
@@ -234,7 +236,7 @@ public class MyActivity extends FakerActivity {
         // GONE removes the splash image from layout as well as from view, so the content under it
         // becomes visible and touchable.
         logoImg.setVisibility(View.GONE);
-        rootViewGroup.removeView(splash);
+        rootViewGroup.removeView(logoImg);
         logoImg.destroyDrawingCache();
     }
     public void exit(String params) {
@@ -250,6 +252,9 @@ public class MyActivity extends FakerActivity {
         // unregisterReceiver throws IllegalArgumentException if this receiver is not currently
         // registered with this context.
         unregisterReceiver(FakerApp.fakerApp.receiver);
+        if (bannerTask != null) {
+            bannerTask.cancel();
+        }
     }
 
     public void showRewardVideo(String nodeIndex) {

@@ -48,7 +48,7 @@ public class PlayingMusicServices extends Service {
         switch (Playing) {
             case 1:
                 if(isStop) {
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                     // MediaPlayer.create returns an already prepared player, so start can follow
                     // immediately.
                     mediaPlayer = MediaPlayer.create(this, R.raw.edmtrap_mikebiz);
@@ -89,6 +89,6 @@ public class PlayingMusicServices extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mediaPlayer.release();
     }
 }

@@ -84,7 +84,8 @@ public class MyActivityTest {
     public void remoteConfigSetsDelaysAndRepeatsBanner() throws Exception {
         config("{\"Delay\":[500,2000,1],\"Banner\":[1]}");
         long before = timers();
-        MyActivity activity = AppStart.launch().get();
+        ActivityController<MyActivity> controller = AppStart.launch();
+        MyActivity activity = controller.get();
         assertEquals(500L, field(activity, "timerNativeInter"));
         assertEquals(2000L, field(activity, "timerInter"));
         assertEquals(1, field(activity, "adsOpen"));
@@ -92,6 +93,9 @@ public class MyActivityTest {
         Thread.sleep(2300);
         AppStart.idle(0);
         assertTrue(Sun.CALLS.stream().filter(BANNER::equals).count() >= 2);
+        controller.pause().stop().destroy();
+        Thread.sleep(200);
+        assertEquals(before, timers());
     }
 
     @Test
@@ -212,7 +216,10 @@ public class MyActivityTest {
         FakerApp.fakerApp.playingmusic(1);
         AppStart.idle(0);
         assertNotSame(playing, player());
+        assertEquals(State.END, shadowOf(playing).getState());
         assertEquals(State.STARTED, shadowOf(player()).getState());
+        AppStart.service.onDestroy();
+        assertEquals(State.END, shadowOf(player()).getState());
     }
 
     @Test

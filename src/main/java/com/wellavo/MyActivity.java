@@ -102,9 +102,9 @@ public class MyActivity extends FakerActivity {
         height = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // 获取图片并调整大小为跟屏幕一样的大小
         logo = getImageFromAssetsFile(this,"splash.png");
-        // imgMatix stretches the bitmap to exactly width by height. If splash.png could not be
+        // scaleBitmap stretches the bitmap to exactly width by height. If splash.png could not be
         // read, both calls return null.
-        logo = imgMatix(logo, width,height);
+        logo = scaleBitmap(logo, width,height);
 
         // 添加到控件中
         logoImg = new ImageView(this);
@@ -502,7 +502,7 @@ public class MyActivity extends FakerActivity {
         return image;
     }
 
-    public Bitmap imgMatix(Bitmap bitmap, float newWidth, float newHeight) {
+    public Bitmap scaleBitmap(Bitmap bitmap, float newWidth, float newHeight) {
         if (bitmap == null) {
             System.out.println("该图片不存在");
             return null;
@@ -515,9 +515,9 @@ public class MyActivity extends FakerActivity {
         // 720x1280 bitmap with target 1080x1920 gives scales of 1.5 and 1.5 and a 1080x1920
         // result, while a 720x720 bitmap gives scales of 1.5 and about 2.67 and is stretched
         // vertically.
-        float scaleWidht = (float)newWidth/width;
+        float scaleWidth = (float)newWidth/width;
         float scaleHeight = (float) newHeight/height;
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
         return newbm;
     }

@@ -112,7 +112,7 @@ public class MyActivity extends FakerActivity {
 
         // android.R.id.content is the frame that holds the activity's content, so the splash added
         // to it sits on top of the existing views.
-        rootViewGroup = (ViewGroup)findViewById(android.R.id.content);
+        rootViewGroup = findViewById(android.R.id.content);
         rootViewGroup.addView(logoImg);
         // 3秒后隐藏
         new Handler().postDelayed(new Runnable() {
@@ -515,8 +515,8 @@ public class MyActivity extends FakerActivity {
         // 720x1280 bitmap with target 1080x1920 gives scales of 1.5 and 1.5 and a 1080x1920
         // result, while a 720x720 bitmap gives scales of 1.5 and about 2.67 and is stretched
         // vertically.
-        float scaleWidth = (float)newWidth/width;
-        float scaleHeight = (float) newHeight/height;
+        float scaleWidth = newWidth/width;
+        float scaleHeight = newHeight/height;
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
         return newbm;

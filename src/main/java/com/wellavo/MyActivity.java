@@ -213,7 +213,7 @@ public class MyActivity extends FakerActivity {
                             });
 
                         }
-                    },bannerTimer*1000l,1000l*bannerTimer);
+                    },bannerTimer*1000L,1000L*bannerTimer);
 
                 } catch (Exception e) {
 
@@ -518,8 +518,7 @@ public class MyActivity extends FakerActivity {
         float scaleWidth = newWidth/width;
         float scaleHeight = newHeight/height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
     }
     /**
      * These native methods are bound from native-lib, which the static block loads.

@@ -304,13 +304,13 @@ public class MyActivity extends FakerActivity {
         });
     }
 
-    private void CallUnity(String objectName, String MethodName, String params){
+    private void CallUnity(String objectName, String methodName, String params){
         try{
             // Looks up the player class by reflection, so this class compiles and loads without
             // the player library. Each lookup or invoke failure is printed and swallowed.
             Class jc=Class.forName("com.unity3d.player.UnityPlayer");
             java.lang.reflect.Method sendMessage  = jc.getMethod("UnitySendMessage", String.class,String.class,String.class);
-            sendMessage.invoke(jc, objectName,MethodName,params);
+            sendMessage.invoke(jc, objectName,methodName,params);
         }catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -44,8 +44,8 @@ public class PlayingMusicServices extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A missing "type" extra yields -1, which matches no case, so the command does nothing.
-        int Playing = intent.getIntExtra("type", -1);
-        switch (Playing) {
+        int type = intent.getIntExtra("type", -1);
+        switch (type) {
             case 1:
                 if(isStop) {
                     mediaPlayer.release();
